@@ -1,0 +1,37 @@
+package app.channel
+
+import com.google.android.gms.internal.mlkit_vision_text_bundled_common.yd_2
+import md.MessageHandler
+import q2.ReplySender
+
+class ChannelMessageHandler(
+        val reply: (Result<Unit>) -> Unit,
+        val channelName: String,
+        // Every variant handles the reply the same way.
+        val variant: Int) : MessageHandler {
+    override fun onMessage(message: Any?) {
+        val result =
+                if (message is List<*>) {
+                    // A list of zero or one element counts as success; only longer lists are read
+                    // as error code, message and details.
+                    if (message.size <= 1) {
+                        ReplySender.sendSuccess(Unit, reply)
+                        return
+                    }
+                    val code: String = message[0] as String
+                    val errorMessage: String = message[1] as String
+                    // Details may be null; the code and message entries may not.
+                    val details: String? = message[2] as String?
+                    yd_2.C(ChannelError(code, errorMessage, details))
+                } else {
+                    // Anything that is not a list, null included, is reported as a connection
+                    // failure naming the channel.
+                    val errorCode = "channel-error"
+                    val errorMessage = "Unable to establish connection on channel: '$channelName'."
+                    val errorDetails = ""
+                    yd_2.C(ChannelError(errorCode, errorMessage, errorDetails))
+                }
+
+        ReplySender.sendResult(result, reply)
+    }
+}
