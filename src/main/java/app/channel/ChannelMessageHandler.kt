@@ -1,8 +1,8 @@
 package app.channel
 
 import com.google.android.gms.internal.mlkit_vision_text_bundled_common.yd_2
-import md.MessageHandler
-import q2.ReplySender
+import app.messaging.MessageHandler
+import app.util.ReplySender
 
 class ChannelMessageHandler(
         val reply: (Result<Unit>) -> Unit,
