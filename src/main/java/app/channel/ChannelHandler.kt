@@ -4,7 +4,6 @@ import app.messaging.MessageHandler
 import app.reply.Reply
 import app.result.EmptyResult
 import app.util.ReplySender
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.yd_2
 
 class ChannelHandler(
     val reply: Reply, val channelName: String,
@@ -26,7 +25,7 @@ class ChannelHandler(
                         // An error list needs a String code at index 0, a String message at index
                         // 1 and a String or null details at index 2; any other entry type makes
                         // the cast throw.
-                        yd_2.C(
+                        Result.failure<EmptyResult>(
                             ChannelError(
                                 message[0] as String,
                                 message[1] as String,
@@ -39,7 +38,7 @@ class ChannelHandler(
                         // the reply is sent once.
                         return
                     }
-                } else yd_2.C(
+                } else Result.failure<EmptyResult>(
                     ChannelError(
                         code = "channel-error",
                         message = "Unable to establish connection on channel: '${channelName}'.",
@@ -54,7 +53,7 @@ class ChannelHandler(
     private fun replyOnChannel(message: Any?, callback: Reply, channelName: String) {
         val replyResult = if (message is List<*>) {
             if (message.size > 1) {
-                yd_2.C(
+                Result.failure<EmptyResult>(
                     ChannelError(
                         message[0] as String,
                         message[1] as String,
@@ -66,7 +65,7 @@ class ChannelHandler(
                 // Return so the callback is not also sent a result below.
                 return
             }
-        } else yd_2.C(
+        } else Result.failure<EmptyResult>(
             ChannelError(
                 code = "channel-error",
                 message = "Unable to establish connection on channel: '${channelName}'.",
@@ -79,7 +78,7 @@ class ChannelHandler(
     private fun replyOnBroadcast(message: Any?, callback: Reply, channelName: String) {
         val replyResult = if (message is List<*>) {
             if (message.size > 1) {
-                yd_2.C(
+                Result.failure<EmptyResult>(
                     ChannelError(
                         message[0] as String,
                         message[1] as String,
@@ -91,7 +90,7 @@ class ChannelHandler(
                 // Return so the callback is not also sent a result below.
                 return
             }
-        } else yd_2.C(
+        } else Result.failure<EmptyResult>(
             ChannelError(
                 code = "channel-error",
                 message = "Unable to establish connection on channel: '${channelName}'.",

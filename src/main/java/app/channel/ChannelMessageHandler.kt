@@ -1,6 +1,5 @@
 package app.channel
 
-import com.google.android.gms.internal.mlkit_vision_text_bundled_common.yd_2
 import app.messaging.MessageHandler
 import app.util.ReplySender
 
@@ -22,14 +21,14 @@ class ChannelMessageHandler(
                     val errorMessage: String = message[1] as String
                     // Details may be null; the code and message entries may not.
                     val details: String? = message[2] as String?
-                    yd_2.C(ChannelError(code, errorMessage, details))
+                    Result.failure<Unit>(ChannelError(code, errorMessage, details))
                 } else {
                     // Anything that is not a list, null included, is reported as a connection
                     // failure naming the channel.
                     val errorCode = "channel-error"
                     val errorMessage = "Unable to establish connection on channel: '$channelName'."
                     val errorDetails = ""
-                    yd_2.C(ChannelError(errorCode, errorMessage, errorDetails))
+                    Result.failure<Unit>(ChannelError(errorCode, errorMessage, errorDetails))
                 }
 
         ReplySender.sendResult(result, reply)
